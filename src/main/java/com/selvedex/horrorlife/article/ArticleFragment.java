@@ -66,16 +66,16 @@ public class ArticleFragment extends Fragment
 	///**************************************************************************************
 	public void showFontSizeDialog()
 	{
-		androidx.appcompat.app.b.a dialogBuilder = new androidx.appcompat.app.b.a(getActivity());
+		androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
 		final SeekBar bar = new SeekBar(getActivity());
 		bar.setMax(72);
 
 		// The default of 16 must stay equal to the one used in onCreateView.
 		bar.setProgress(settingsPreferences.getInt("fontsize", 16));
-		dialogBuilder.f(R.drawable.ic_format_size_black_24dp);
+		dialogBuilder.setIcon(R.drawable.ic_format_size_black_24dp);
 
-		dialogBuilder.m("Размер шрифта");
-		dialogBuilder.n(bar);
+		dialogBuilder.setTitle("Размер шрифта");
+		dialogBuilder.setView(bar);
 
 
 		bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
@@ -111,7 +111,7 @@ public class ArticleFragment extends Fragment
 			}
 		});
 
-		dialogBuilder.k("OK", new DialogInterface.OnClickListener() {
+		dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id)
 			{
 				dialog.dismiss();
@@ -119,9 +119,9 @@ public class ArticleFragment extends Fragment
 
 		});
 
-		dialogBuilder.a();
+		dialogBuilder.create();
 
-		dialogBuilder.o();
+		dialogBuilder.show();
 
 	}
 
@@ -314,8 +314,8 @@ public class ArticleFragment extends Fragment
 	public void tintMenuItem(Menu menu, int itemID)
 	{
 		Drawable overflowIcon = menu.findItem(itemID).getIcon();
-		overflowIcon = androidx.core.graphics.drawable.a.r(overflowIcon);
-		androidx.core.graphics.drawable.a.n(overflowIcon, getResources().getColor(R.color.primary_text));
+		overflowIcon = androidx.core.graphics.drawable.DrawableCompat.wrap(overflowIcon);
+		androidx.core.graphics.drawable.DrawableCompat.setTint(overflowIcon, getResources().getColor(R.color.primary_text));
 		menu.findItem(itemID).setIcon(overflowIcon);
 	}
 
@@ -325,8 +325,8 @@ public class ArticleFragment extends Fragment
 	public void tintIcon(MenuItem item)
 	{
 		Drawable itemIcon = item.getIcon();
-		itemIcon = androidx.core.graphics.drawable.a.r(itemIcon);
-		androidx.core.graphics.drawable.a.n(itemIcon, getResources().getColor(R.color.primary_text));
+		itemIcon = androidx.core.graphics.drawable.DrawableCompat.wrap(itemIcon);
+		androidx.core.graphics.drawable.DrawableCompat.setTint(itemIcon, getResources().getColor(R.color.primary_text));
 		item.setIcon(itemIcon);
 	}
 

@@ -101,13 +101,13 @@ public class ArticleListFragment extends Fragment {
 		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.search_menu, menu);
 		SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-		searchView.setOnQueryTextListener(new SearchView.l() {
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public boolean a(String query) {
+			public boolean onQueryTextSubmit(String query) {
 				return false;
 			}
 			@Override
-			public boolean b(String newText) {
+			public boolean onQueryTextChange(String newText) {
 				// Every match resets the starred set and redraws the shared adapter.
 				boolean bfound = RuleManager.searchStarredRules(getActivity(), newText);
 				if(bfound){

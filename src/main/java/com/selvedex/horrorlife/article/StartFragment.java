@@ -172,15 +172,15 @@ public class StartFragment extends Fragment implements PurchaseReceiver.BillingC
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.search_menu, menu);
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        // Every callback to b that finds a match replaces the content and pushes another
+        // Every onQueryTextChange call that finds a match replaces the content and pushes another
         // back-stack entry. Both methods return false.
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 boolean bfound = RuleManager.searchAllRules(getActivity(), newText);
                 if(bfound){
                     RuleManager.resetStarredRules();

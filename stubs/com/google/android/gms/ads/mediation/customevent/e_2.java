@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK's custom event native listener, handed in by the host.
+package com.google.android.gms.ads.mediation.customevent;
+
+import com.google.android.gms.ads.a;
+import com.yandex.mobile.ads.nativeads.yamb;
+
+public interface e_2 {
+    void b(yamb nativeAdMapper);
+
+    void a(a adError);
+
+    void onAdClicked();
+
+    void onAdOpened();
+
+    void onAdLeftApplication();
+
+    void onAdClosed();
+
+    void onAdImpression();
+}
