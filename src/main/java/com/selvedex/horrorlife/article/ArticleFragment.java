@@ -334,9 +334,9 @@ public class ArticleFragment extends Fragment
 	///Метод запуска фрагмента
 	///**************************************************************************************
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		try
 		{
@@ -651,7 +651,7 @@ public class ArticleFragment extends Fragment
 	public void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
-		// The key must match the one read in onActivityCreated.
+		// The key must match the one read in onCreate.
 		outState.putInt("someVarA", position);
 	}
 
