@@ -11,19 +11,14 @@ import android.widget.TextView;
 import com.yandex.mobile.ads.common.AdRequest;
 
 public class BannerAdView extends TextView {
-    private String adUnitId;
-    private AdSize adSize;
-
     public BannerAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest adRequest) {

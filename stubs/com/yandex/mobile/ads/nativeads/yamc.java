@@ -6,6 +6,6 @@ import android.os.Bundle;
 
 public class yamc {
     public yamb a(Context context, NativeAd nativeAd, Bundle extras) {
-        return new yamb(nativeAd, extras);
+        return new yamb(nativeAd);
     }
 }
