@@ -6,7 +6,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -58,18 +58,23 @@ public abstract class AppTest {
         idle();
     }
 
-    /** The back key, as Activity.onBackPressed handles it on a device (Robolectric's shadow only finishes). */
+    /**
+     * The back key as a device handles it: AppCompat first collapses an expanded action view, else
+     * Activity.onBackPressed pops the back stack or finishes (Robolectric's shadow only finishes).
+     */
     void back() {
-        if (!activity.getFragmentManager().popBackStackImmediate()) {
+        if (!activity.getSupportActionBar().collapseActionView()
+                && !activity.getFragmentManager().popBackStackImmediate()) {
             activity.finish();
         }
         idle();
     }
 
-    /** Types text into the search field of the screen's menu. */
+    /** Taps the search icon of the screen's menu and types text into its field. */
     void search(String text) {
-        Menu menu = shadowOf(activity).getOptionsMenu();
-        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery(text, false);
+        MenuItem item = shadowOf(activity).getOptionsMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery(text, false);
         idle();
     }
 

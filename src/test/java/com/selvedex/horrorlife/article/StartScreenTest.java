@@ -50,6 +50,25 @@ public class StartScreenTest extends AppTest {
     }
 
     @Test
+    public void backAfterASearchReturnsToTheStartScreen() {
+        launch();
+        click(R.id.start);
+        search("ночь");
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter().getItemCount());
+        back();
+        back();
+        assertTrue(current() instanceof StartFragment);
+        assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
+
+        search("зеркал");
+        assertTrue(current() instanceof ArticleListFragment);
+        back();
+        back();
+        assertTrue(current() instanceof StartFragment);
+        assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void nextOpensTheListAtTheLastStoryOpened() {
         prefs("EntersPref").edit().putInt("nextid", 8).apply();
         launch();
