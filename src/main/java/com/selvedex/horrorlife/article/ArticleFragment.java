@@ -617,7 +617,11 @@ public class ArticleFragment extends Fragment
 				if(GeneralActivity.premiumUnlocked)
 				{
 					RuleManager.loadStarredRules(getActivity());
-					ArticleListFragment.adapter.notifyDataSetChanged();
+					// A story restored after the process was ended has no list adapter yet.
+					if(ArticleListFragment.adapter != null)
+					{
+						ArticleListFragment.adapter.notifyDataSetChanged();
+					}
 				}
 
 				break;

@@ -2,6 +2,7 @@ package com.selvedex.horrorlife.article;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -82,7 +83,11 @@ public class ArticleListFragment extends Fragment {
 					ed.putBoolean("review", false);
 					ed.apply();
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.selvedex.horrorlife"));
-					getActivity().startActivity(intent);
+					try {
+						getActivity().startActivity(intent);
+					} catch (ActivityNotFoundException ignored) {
+						// No store app on the device: the prompt just closes.
+					}
 					dialog.cancel();
 				}
 			});
@@ -202,6 +207,11 @@ public class ArticleListFragment extends Fragment {
 		// Rules may have been cleared; reload them before redrawing the shared adapter.
 		if(RuleManager.allRules.size() == 0) {
 			RuleManager.loadRules(getActivity());
+		}
+		// The empty view chosen in onCreateView gives way once the rules are loaded.
+		if(RuleManager.allRules.size() > 0) {
+			recyclerView.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.GONE);
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -172,8 +172,9 @@ public class StartFragment extends Fragment implements PurchaseReceiver.BillingC
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.search_menu, menu);
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        // Every onQueryTextChange call that finds a match replaces the content and pushes another
-        // back-stack entry. Both methods return false.
+        // Every onQueryTextChange call that finds a match replaces the content. The entry that an
+        // earlier match pushed is popped first, so the back stack holds one search. Both methods
+        // return false.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -186,6 +187,7 @@ public class StartFragment extends Fragment implements PurchaseReceiver.BillingC
                     RuleManager.resetStarredRules();
                     ArticleListFragment listFragment = new ArticleListFragment();
                     FragmentManager fm = getActivity().getFragmentManager();
+                    fm.popBackStack("Frag2_lstArticles", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     FragmentTransaction ft = fm.beginTransaction();
                     ft.replace(R.id.contentGeneral, listFragment).addToBackStack("Frag2_lstArticles").commit();
                 }

@@ -70,11 +70,13 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Taps the search icon of the screen's menu and types text into its field. */
-    void search(String text) {
+    /** Taps the search icon of the screen's menu and types into its field, faster than the screen changes. */
+    void search(String... texts) {
         MenuItem item = shadowOf(activity).getOptionsMenu().findItem(R.id.action_search);
         item.expandActionView();
-        ((SearchView) item.getActionView()).setQuery(text, false);
+        for (String text : texts) {
+            ((SearchView) item.getActionView()).setQuery(text, false);
+        }
         idle();
     }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,12 +35,20 @@ public class ArticleListTest extends AppTest {
     }
 
     @Test
-    public void emptyViewWhenNoStoriesAreLoaded() {
+    public void emptyViewOnlyWhileNoStoriesAreLoaded() {
         launch();
         click(R.id.start);
         RuleManager.allRules.clear();
         recreate();
         assertTrue(current() instanceof ArticleListFragment);
+        assertFalse(shown(activity.findViewById(R.id.empty_view)));
+        assertTrue(shown(activity.findViewById(R.id.rv)));
+
+        SQLiteDatabase db = activity.openOrCreateDatabase("stories.db", Context.MODE_PRIVATE, null);
+        db.delete("rules", null, null);
+        db.close();
+        RuleManager.allRules.clear();
+        recreate();
         assertTrue(shown(activity.findViewById(R.id.empty_view)));
         assertFalse(shown(activity.findViewById(R.id.rv)));
     }

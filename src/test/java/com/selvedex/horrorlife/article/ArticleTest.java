@@ -99,6 +99,15 @@ public class ArticleTest extends AppTest {
         GeneralActivity.premiumUnlocked = true;
         menu(R.id.action_star);
         assertEquals(1, RuleManager.starredRules.size());
+
+        // the process was ended while the story was open: the story comes back without the list
+        ArticleListFragment.adapter = null;
+        RuleManager.allRules.clear();
+        RuleManager.starredRules.clear();
+        recreate();
+        GeneralActivity.premiumUnlocked = true;
+        menu(R.id.action_star);
+        assertFalse(prefs("Starsettings").getBoolean("2", true));
         GeneralActivity.premiumUnlocked = false;
     }
 

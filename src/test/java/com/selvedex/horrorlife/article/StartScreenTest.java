@@ -60,8 +60,10 @@ public class StartScreenTest extends AppTest {
         assertTrue(current() instanceof StartFragment);
         assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
 
-        search("зеркал");
+        search("з", "зе", "зер", "зерк", "зерка", "зеркал");
         assertTrue(current() instanceof ArticleListFragment);
+        assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter().getItemCount());
         back();
         back();
         assertTrue(current() instanceof StartFragment);
