@@ -18,12 +18,12 @@ import com.admob.mobileads.interstitial.InterstitialEventForwarder;
 import com.admob.mobileads.nativeads.MappedNativeImage;
 import com.admob.mobileads.nativeads.NativeAdLoadAdapter;
 import com.admob.mobileads.nativeads.NativeImageConverter;
-import com.google.android.gms.ads.a;
-import com.google.android.gms.ads.mediation.customevent.b;
-import com.google.android.gms.ads.mediation.customevent.c_2;
-import com.google.android.gms.ads.mediation.customevent.e_2;
-import com.google.android.gms.ads.mediation.f_2;
-import com.google.android.gms.ads.mediation.y;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
+import com.google.android.gms.ads.mediation.VersionInfo;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
+import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListener;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 import com.yandex.mobile.ads.common.AdRequestError;
@@ -50,15 +50,15 @@ public class MediationAdapterTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** The host's listener for all three formats: records each call. */
-    static class Host implements b, c_2, e_2 {
+    static class Host implements CustomEventBannerListener, CustomEventInterstitialListener, CustomEventNativeListener {
         final List<String> calls = new ArrayList<>();
         Object loaded;
-        a error;
+        AdError error;
 
         public void onAdLoaded(View view) { loaded = view; calls.add("loaded"); }
         public void onAdLoaded() { calls.add("loaded"); }
-        public void b(yamb mapper) { loaded = mapper; calls.add("loaded"); }
-        public void a(a adError) { error = adError; calls.add("failed"); }
+        public void onAdLoaded(yamb mapper) { loaded = mapper; calls.add("loaded"); }
+        public void onAdFailedToLoad(AdError adError) { error = adError; calls.add("failed"); }
         public void onAdLeftApplication() { calls.add("left"); }
         public void onAdClosed() { calls.add("closed"); }
         public void onAdClicked() { calls.add("clicked"); }
@@ -72,9 +72,9 @@ public class MediationAdapterTest {
         public void setNativeAdEventListener(NativeAdEventListener listener) { this.listener = listener; }
     }
 
-    private static final f_2 TARGETING = new f_2() {
-        public Location i() { return new Location("gps"); }
-        public Set<String> d() { return Set.of("horror"); }
+    private static final MediationAdRequest TARGETING = new MediationAdRequest() {
+        public Location getLocation() { return new Location("gps"); }
+        public Set<String> getKeywords() { return Set.of("horror"); }
     };
 
     @Test
@@ -82,12 +82,12 @@ public class MediationAdapterTest {
         AdErrorConverter converter = new AdErrorConverter();
         int[][] codes = {{2, 1}, {3, 2}, {4, 3}, {1, 0}, {7, 0}};
         for (int[] code : codes) {
-            a error = converter.convertError(new AdRequestError(code[0], "no fill"));
+            AdError error = converter.convertError(new AdRequestError(code[0], "no fill"));
             assertEquals(code[1], error.getCode());
             assertEquals("no fill", error.getMessage());
             assertEquals("com.yandex.mobile.ads", error.getDomain());
         }
-        a missing = converter.convertError(null);
+        AdError missing = converter.convertError(null);
         assertEquals(1, missing.getCode());
         assertEquals("Failed to load ad", missing.getMessage());
         assertEquals(5, converter.createError(5).getCode());
@@ -130,13 +130,13 @@ public class MediationAdapterTest {
     @Test
     public void versionsAreParsed() {
         VersionParser parser = new VersionParser();
-        y adapter = parser.getAdapterVersion();
+        VersionInfo adapter = parser.getAdapterVersion();
         assertEquals(List.of(5, 2, 0), List.of(adapter.getMajor(), adapter.getMinor(), adapter.getPatch()));
-        y sdk = parser.getSdkVersion();
+        VersionInfo sdk = parser.getSdkVersion();
         assertEquals(List.of(5, 2, 1), List.of(sdk.getMajor(), sdk.getMinor(), sdk.getPatch()));
         MobileAds.libraryVersion = null;
         try {
-            y none = parser.getSdkVersion();
+            VersionInfo none = parser.getSdkVersion();
             assertEquals(List.of(0, 0, 0), List.of(none.getMajor(), none.getMinor(), none.getPatch()));
         } finally {
             MobileAds.libraryVersion = "5.2.1";
@@ -204,9 +204,9 @@ public class MediationAdapterTest {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         NativeAdImage image = () -> bitmap;
         MappedNativeImage mapped = new NativeImageConverter().convertImage(context, image);
-        assertSame(bitmap, ((BitmapDrawable) mapped.a()).getBitmap());
-        assertEquals("admob.image.url." + image.hashCode(), mapped.c().toString());
-        assertEquals(1.0, mapped.b(), 0);
+        assertSame(bitmap, ((BitmapDrawable) mapped.getDrawable()).getBitmap());
+        assertEquals("admob.image.url." + image.hashCode(), mapped.getUri().toString());
+        assertEquals(1.0, mapped.getScale(), 0);
         assertNull(new NativeImageConverter().convertImage(context, null));
     }
 }

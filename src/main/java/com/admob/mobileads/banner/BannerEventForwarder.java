@@ -1,8 +1,8 @@
 package com.admob.mobileads.banner;
 
 import com.admob.mobileads.common.AdErrorConverter;
-import com.google.android.gms.ads.a;
-import com.google.android.gms.ads.mediation.customevent.b;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 import com.yandex.mobile.ads.banner.BannerAdEventListener;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequestError;
@@ -13,11 +13,11 @@ import com.yandex.mobile.ads.common.ImpressionData;
  * built with.
  */
 public class BannerEventForwarder implements BannerAdEventListener {
-    private final b mediationListener;
+    private final CustomEventBannerListener mediationListener;
     private final BannerAdView bannerView;
     private final AdErrorConverter errorConverter;
 
-    public BannerEventForwarder(BannerAdView bannerView, b mediationListener) {
+    public BannerEventForwarder(BannerAdView bannerView, CustomEventBannerListener mediationListener) {
         this.bannerView = bannerView;
         this.mediationListener = mediationListener;
         this.errorConverter = new AdErrorConverter();
@@ -28,8 +28,8 @@ public class BannerEventForwarder implements BannerAdEventListener {
     }
 
     public void onAdFailedToLoad(AdRequestError adRequestError) {
-        a adError = this.errorConverter.convertError(adRequestError);
-        this.mediationListener.a(adError);
+        AdError adError = this.errorConverter.convertError(adRequestError);
+        this.mediationListener.onAdFailedToLoad(adError);
     }
 
     public void onLeftApplication() {

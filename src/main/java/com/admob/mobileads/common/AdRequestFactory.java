@@ -2,7 +2,8 @@ package com.admob.mobileads.common;
 
 import android.location.Location;
 
-import com.google.android.gms.ads.mediation.t;
+import com.google.android.gms.ads.mediation.MediationAdConfiguration;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.yandex.mobile.ads.common.AdRequest;
 import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration;
 
@@ -19,20 +20,20 @@ public class AdRequestFactory {
     /**
      * A null adTargeting yields a request with only the network parameters.
      */
-    public AdRequest createAdRequest(com.google.android.gms.ads.mediation.f_2 adTargeting) {
+    public AdRequest createAdRequest(MediationAdRequest adTargeting) {
         Map<String, String> params = this.paramsProvider.buildParams();
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.setParameters(params);
         if (adTargeting != null) {
-            Location location = adTargeting.i();
+            Location location = adTargeting.getLocation();
             if (location != null) {
                 builder.setLocation(location);
             }
-            Set<String> contextTags = adTargeting.d();
+            Set<String> contextTags = adTargeting.getKeywords();
             if (contextTags != null) {
                 // The tags are copied into a new list, so later changes to the source set do not
                 // reach the request.
-                builder.setContextTags(new ArrayList(contextTags));
+                builder.setContextTags(new ArrayList<>(contextTags));
             }
         }
         return builder.build();
@@ -42,7 +43,7 @@ public class AdRequestFactory {
      * targeting must be non-null because it is dereferenced unconditionally. Only location is
      * taken from it, never context tags.
      */
-    public AdRequest createAdRequestFromTargeting(t targeting) {
+    public AdRequest createAdRequestFromTargeting(MediationAdConfiguration targeting) {
         Map<String, String> params = this.paramsProvider.buildParams();
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.setParameters(params);
@@ -56,18 +57,18 @@ public class AdRequestFactory {
     /**
      * Applies the same targeting rules as createAdRequest, plus the blockId given to the builder.
      */
-    public NativeAdRequestConfiguration createNativeAdRequest(com.google.android.gms.ads.mediation.f_2 adTargeting, String blockId) {
+    public NativeAdRequestConfiguration createNativeAdRequest(MediationAdRequest adTargeting, String blockId) {
         Map<String, String> params = this.paramsProvider.buildParams();
-        com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration.Builder builder = new com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration.Builder(blockId);
+        NativeAdRequestConfiguration.Builder builder = new NativeAdRequestConfiguration.Builder(blockId);
         builder.setParameters(params);
         if (adTargeting != null) {
-            Location location = adTargeting.i();
+            Location location = adTargeting.getLocation();
             if (location != null) {
                 builder.setLocation(location);
             }
-            Set<String> contextTags = adTargeting.d();
+            Set<String> contextTags = adTargeting.getKeywords();
             if (contextTags != null) {
-                builder.setContextTags(new ArrayList(contextTags));
+                builder.setContextTags(new ArrayList<>(contextTags));
             }
         }
         return builder.build();

@@ -1,6 +1,6 @@
 package com.admob.mobileads.common;
 
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,10 +13,10 @@ class NetworkParamsProvider {
         Map<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("adapter_network_name", "admob");
         String adMobSdkVersion = null;
-        // A Throwable or null from o.a() only drops the sdk version key. The other keys are still
+        // A Throwable or null from MobileAds.getVersionString() only drops the sdk version key. The other keys are still
         // returned.
         try {
-            adMobSdkVersion = o.a();
+            adMobSdkVersion = MobileAds.getVersionString();
         } catch (Throwable th) {
         }
         if (adMobSdkVersion != null) {

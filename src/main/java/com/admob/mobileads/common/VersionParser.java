@@ -1,6 +1,6 @@
 package com.admob.mobileads.common;
 
-import com.google.android.gms.ads.mediation.y;
+import com.google.android.gms.ads.mediation.VersionInfo;
 import com.yandex.mobile.ads.common.MobileAds;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.List;
 
 public class VersionParser {
 
-    private y parseVersion(String version) {
+    private VersionInfo parseVersion(String version) {
         String[] parts = version.split("\\.");
 
         List<Integer> versionParts = new ArrayList<>();
@@ -32,15 +32,15 @@ public class VersionParser {
             minor = versionParts.get(1);
             patch = versionParts.get(2);
         }
-        return new y(major, minor, patch);
+        return new VersionInfo(major, minor, patch);
     }
 
-    public y getAdapterVersion() {
+    public VersionInfo getAdapterVersion() {
         // Keep this equal to adapter_version in NetworkParamsProvider.
         return parseVersion("5.2.0.0");
     }
 
-    public y getSdkVersion() {
+    public VersionInfo getSdkVersion() {
         String rawVersion = MobileAds.getLibraryVersion();
 
         // A null library version is parsed as empty, which gives 0.0.0.

@@ -1,8 +1,8 @@
 package com.admob.mobileads.interstitial;
 
 import com.admob.mobileads.common.AdErrorConverter;
-import com.google.android.gms.ads.a;
-import com.google.android.gms.ads.mediation.customevent.c_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
@@ -11,10 +11,10 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
  * Relays Yandex interstitial events to the mediation listener.
  */
 public class InterstitialEventForwarder implements InterstitialAdEventListener {
-    private final c_2 mediationListener;
+    private final CustomEventInterstitialListener mediationListener;
     private final AdErrorConverter errorConverter;
 
-    public InterstitialEventForwarder(c_2 mediationListener) {
+    public InterstitialEventForwarder(CustomEventInterstitialListener mediationListener) {
         this.mediationListener = mediationListener;
         this.errorConverter = new AdErrorConverter();
     }
@@ -36,8 +36,8 @@ public class InterstitialEventForwarder implements InterstitialAdEventListener {
     }
 
     public void onAdFailedToLoad(AdRequestError adRequestError) {
-        a adError = this.errorConverter.convertError(adRequestError);
-        this.mediationListener.a(adError);
+        AdError adError = this.errorConverter.convertError(adRequestError);
+        this.mediationListener.onAdFailedToLoad(adError);
     }
 
     public void onLeftApplication() {

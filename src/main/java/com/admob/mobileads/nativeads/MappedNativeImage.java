@@ -3,12 +3,12 @@ package com.admob.mobileads.nativeads;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.google.android.gms.ads.formats.c_2;
+import com.google.android.gms.ads.formats.NativeAd;
 
 /**
  * Wraps an already-loaded drawable together with a synthetic URI.
  */
-public class MappedNativeImage extends c_2 {
+public class MappedNativeImage extends NativeAd.Image {
     private Drawable drawable;
     private Uri imageUri;
 
@@ -18,12 +18,12 @@ public class MappedNativeImage extends c_2 {
     }
 
     @Override
-    public Drawable a() {
+    public Drawable getDrawable() {
         return drawable;
     }
 
     @Override
-    public Uri c() {
+    public Uri getUri() {
         return imageUri;
     }
 
@@ -31,7 +31,7 @@ public class MappedNativeImage extends c_2 {
      * Always returns 1, whatever the bitmap's size.
      */
     @Override
-    public double b() {
+    public double getScale() {
         return 1;
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.admob.mobileads.common.AdErrorConverter;
-import com.google.android.gms.ads.a;
-import com.google.android.gms.ads.mediation.customevent.e_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListener;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.nativeads.NativeAd;
 import com.yandex.mobile.ads.nativeads.NativeAdLoadListener;
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 public class NativeAdLoadAdapter implements NativeAdLoadListener {
 
     private final WeakReference<Context> contextRef;
-    private final e_2 listener;
+    private final CustomEventNativeListener listener;
     private final Bundle extras;
     private final AdErrorConverter errorConverter;
     private final yamc nativeAdFactory;
@@ -30,7 +30,7 @@ public class NativeAdLoadAdapter implements NativeAdLoadListener {
     private final boolean isCached;
 
 
-    public NativeAdLoadAdapter(Context context, e_2 listener,
+    public NativeAdLoadAdapter(Context context, CustomEventNativeListener listener,
             Bundle extras, boolean isCached) {
         // Holding the context weakly keeps this adapter from keeping it alive.
         contextRef = new WeakReference<>(context);
@@ -65,18 +65,18 @@ public class NativeAdLoadAdapter implements NativeAdLoadListener {
         Context context = contextRef.get();
         if (context != null) {
             yamb nativeAdMapper = nativeAdFactory.a(context, nativeAd, extras);
-            listener.b(nativeAdMapper);
+            listener.onAdLoaded(nativeAdMapper);
         } else {
-            a adError = errorConverter.createError(0);
-            listener.a(adError);
+            AdError adError = errorConverter.createError(0);
+            listener.onAdFailedToLoad(adError);
         }
 
     }
 
     @Override
     public void onAdFailedToLoad(AdRequestError adRequestError) {
-        a adError = errorConverter.convertError(adRequestError);
-        listener.a(adError);
+        AdError adError = errorConverter.convertError(adRequestError);
+        listener.onAdFailedToLoad(adError);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.admob.mobileads.nativeads;
 
-import com.google.android.gms.ads.mediation.customevent.e_2;
+import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListener;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.nativeads.NativeAdEventListener;
 
@@ -9,9 +9,9 @@ import com.yandex.mobile.ads.nativeads.NativeAdEventListener;
  */
 public class NativeEventForwarder implements NativeAdEventListener {
 
-    private final e_2 mediationListener;
+    private final CustomEventNativeListener mediationListener;
 
-    NativeEventForwarder(e_2 mediationListener) {
+    NativeEventForwarder(CustomEventNativeListener mediationListener) {
         this.mediationListener = mediationListener;
     }
 

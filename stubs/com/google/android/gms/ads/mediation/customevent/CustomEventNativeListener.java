@@ -1,13 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK's custom event native listener, handed in by the host.
 package com.google.android.gms.ads.mediation.customevent;
 
-import com.google.android.gms.ads.a;
+import com.google.android.gms.ads.AdError;
 import com.yandex.mobile.ads.nativeads.yamb;
 
-public interface e_2 {
-    void b(yamb nativeAdMapper);
+public interface CustomEventNativeListener {
+    void onAdLoaded(yamb nativeAdMapper);
 
-    void a(a adError);
+    void onAdFailedToLoad(AdError adError);
 
     void onAdClicked();
 

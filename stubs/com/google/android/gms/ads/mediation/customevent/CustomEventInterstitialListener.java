@@ -1,16 +1,16 @@
 // Stand-in for the Google Mobile Ads SDK's custom event interstitial listener, handed in by the host.
 package com.google.android.gms.ads.mediation.customevent;
 
-import com.google.android.gms.ads.a;
+import com.google.android.gms.ads.AdError;
 
-public interface c_2 {
+public interface CustomEventInterstitialListener {
     void onAdLoaded();
 
     void onAdOpened();
 
     void onAdClosed();
 
-    void a(a adError);
+    void onAdFailedToLoad(AdError adError);
 
     void onAdLeftApplication();
 

@@ -1,16 +1,16 @@
-// Stand-in for the Google Mobile Ads SDK's ad error (obfuscated name as the adapter calls it).
+// Stand-in for the Google Mobile Ads SDK's ad error.
 package com.google.android.gms.ads;
 
-public class a {
+public class AdError {
     private final int code;
     private final String message;
     private final String domain;
 
-    public a(int code, String message, String domain) {
+    public AdError(int code, String message, String domain) {
         this(code, message, domain, null);
     }
 
-    public a(int code, String message, String domain, a cause) {
+    public AdError(int code, String message, String domain, AdError cause) {
         this.code = code;
         this.message = message;
         this.domain = domain;

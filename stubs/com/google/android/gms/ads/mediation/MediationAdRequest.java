@@ -5,8 +5,8 @@ import android.location.Location;
 
 import java.util.Set;
 
-public interface f_2 {
-    Location i();
+public interface MediationAdRequest {
+    Location getLocation();
 
-    Set<String> d();
+    Set<String> getKeywords();
 }

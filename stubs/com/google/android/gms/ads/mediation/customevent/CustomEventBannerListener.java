@@ -3,12 +3,12 @@ package com.google.android.gms.ads.mediation.customevent;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a;
+import com.google.android.gms.ads.AdError;
 
-public interface b {
+public interface CustomEventBannerListener {
     void onAdLoaded(View view);
 
-    void a(a adError);
+    void onAdFailedToLoad(AdError adError);
 
     void onAdLeftApplication();
 

@@ -1,12 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK's version info.
 package com.google.android.gms.ads.mediation;
 
-public class y {
+public class VersionInfo {
     private final int major;
     private final int minor;
     private final int patch;
 
-    public y(int major, int minor, int patch) {
+    public VersionInfo(int major, int minor, int patch) {
         this.major = major;
         this.minor = minor;
         this.patch = patch;

@@ -3,6 +3,6 @@ package com.google.android.gms.ads.mediation;
 
 import android.location.Location;
 
-public interface t {
+public interface MediationAdConfiguration {
     Location getLocation();
 }
