@@ -30,110 +30,108 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean newSession(ICustomTabsCallback icustomtabscallback)
+            public boolean newSession(ICustomTabsCallback callback)
                 throws RemoteException
             {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
                     // This token must equal the descriptor the receiving side checks, or the call
                     // is rejected.
-                    parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    android.os.IBinder ibinder = null;
+                    data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
+                    IBinder binder = null;
                     // A null callback is sent as a null binder rather than failing here.
-                    if(icustomtabscallback != null)
-                        ibinder = icustomtabscallback.asBinder();
-                    parcel.writeStrongBinder(ibinder);
+                    if(callback != null)
+                        binder = callback.asBinder();
+                    data.writeStrongBinder(binder);
                     // Transaction codes are fixed per method: 2 is warmup, 3 is newSession and 10
                     // is sendExtras.
-                    boolean flag = mRemote.transact(3, parcel, parcel1, 0);
+                    boolean status = mRemote.transact(3, data, reply, 0);
                     // A false result means the remote did not handle the code. The call then goes
                     // to the default implementation if one is set, and otherwise falls through to
                     // reading the reply.
-                    if(!flag && Stub.getDefaultImpl() != null)
-                        return Stub.getDefaultImpl().newSession(icustomtabscallback);
+                    if(!status && Stub.getDefaultImpl() != null)
+                        return Stub.getDefaultImpl().newSession(callback);
                     // Rethrows any exception raised remotely before the result is read. A nonzero
                     // int means true.
-                    parcel1.readException();
-                    return parcel1.readInt() != 0;
+                    reply.readException();
+                    return reply.readInt() != 0;
                 }
                 finally
                 {
                     // Recycling in finally returns both parcels to the pool even when transact
                     // throws.
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
-            public boolean sendExtras(ICustomTabsCallback icustomtabscallback, Bundle bundle)
+            public boolean sendExtras(ICustomTabsCallback callback, Bundle extras)
                 throws RemoteException
             {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    android.os.IBinder ibinder = null;
-                    if(icustomtabscallback != null)
-                        ibinder = icustomtabscallback.asBinder();
-                    parcel.writeStrongBinder(ibinder);
+                    data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
+                    IBinder binder = null;
+                    if(callback != null)
+                        binder = callback.asBinder();
+                    data.writeStrongBinder(binder);
                     // The 1 or 0 flag must come before the bundle so the reader knows whether one
                     // follows.
-                    if(bundle != null)
+                    if(extras != null)
                     {
-                        parcel.writeInt(1);
-                        bundle.writeToParcel(parcel, 0);
+                        data.writeInt(1);
+                        extras.writeToParcel(data, 0);
                     } else
                     {
-                        parcel.writeInt(0);
+                        data.writeInt(0);
                     }
-                    boolean flag = mRemote.transact(10, parcel, parcel1, 0);
-                    if(!flag && Stub.getDefaultImpl() != null)
-                        return Stub.getDefaultImpl().sendExtras(icustomtabscallback, bundle);
-                    parcel1.readException();
-                    int i = parcel1.readInt();
-                    return i != 0;
+                    boolean status = mRemote.transact(10, data, reply, 0);
+                    if(!status && Stub.getDefaultImpl() != null)
+                        return Stub.getDefaultImpl().sendExtras(callback, extras);
+                    reply.readException();
+                    return reply.readInt() != 0;
                 }
                 finally
                 {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
-            public boolean warmup(long l)
+            public boolean warmup(long flags)
                 throws RemoteException
             {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    parcel.writeLong(l);
-                    boolean flag = mRemote.transact(2, parcel, parcel1, 0);
-                    if(!flag && Stub.getDefaultImpl() != null)
-                        return Stub.getDefaultImpl().warmup(l);
-                    parcel1.readException();
-                    int i = parcel1.readInt();
-                    return i != 0;
+                    data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
+                    data.writeLong(flags);
+                    boolean status = mRemote.transact(2, data, reply, 0);
+                    if(!status && Stub.getDefaultImpl() != null)
+                        return Stub.getDefaultImpl().warmup(flags);
+                    reply.readException();
+                    return reply.readInt() != 0;
                 }
                 finally
                 {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             private IBinder mRemote;
             public static ICustomTabsService sDefaultImpl;
 
-            Proxy(IBinder ibinder)
+            Proxy(IBinder binder)
             {
-                mRemote = ibinder;
+                mRemote = binder;
             }
         }
 
@@ -142,21 +140,21 @@ public interface ICustomTabsService extends IInterface {
          * A null binder gives null. A same-process binder gives its local object, with no
          * marshalling. Any other binder is wrapped in a Proxy.
          */
-        public static ICustomTabsService asInterface(IBinder ibinder)
+        public static ICustomTabsService asInterface(IBinder binder)
         {
-            ICustomTabsService icustomtabsservice;
-            if(ibinder == null)
+            ICustomTabsService service;
+            if(binder == null)
             {
-                icustomtabsservice = null;
+                service = null;
             } else
             {
-                IInterface iinterface = ibinder.queryLocalInterface("android.support.customtabs.ICustomTabsService");
-                if(iinterface != null && (iinterface instanceof ICustomTabsService))
-                    icustomtabsservice = (ICustomTabsService)iinterface;
+                IInterface iin = binder.queryLocalInterface("android.support.customtabs.ICustomTabsService");
+                if(iin != null && (iin instanceof ICustomTabsService))
+                    service = (ICustomTabsService)iin;
                 else
-                    icustomtabsservice = new Proxy(ibinder);
+                    service = new Proxy(binder);
             }
-            return icustomtabsservice;
+            return service;
         }
 
         /**
@@ -170,12 +168,12 @@ public interface ICustomTabsService extends IInterface {
     }
 
 
-    public abstract boolean newSession(ICustomTabsCallback icustomtabscallback)
+    public abstract boolean newSession(ICustomTabsCallback callback)
         throws RemoteException;
 
-    public abstract boolean sendExtras(ICustomTabsCallback icustomtabscallback, Bundle bundle)
+    public abstract boolean sendExtras(ICustomTabsCallback callback, Bundle extras)
         throws RemoteException;
 
-    public abstract boolean warmup(long l)
+    public abstract boolean warmup(long flags)
         throws RemoteException;
 }
