@@ -30,6 +30,8 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.selvedex.horrorlife.GeneralActivity;
 import com.selvedex.horrorlife.R;
 import com.selvedex.horrorlife.RuleManager;
@@ -91,7 +93,7 @@ public class ArticleFragment extends Fragment
 				}
 
 				SharedPreferences.Editor editor = settingsPreferences.edit();
-				editor.putInt("fontsize", Integer.parseInt(String.valueOf(progress)));
+				editor.putInt("fontsize", progress);
 				editor.apply();
 
 				// The new size is applied to the WebView at once. The fontSize field, which feeds
@@ -234,8 +236,8 @@ public class ArticleFragment extends Fragment
 		Resources res = getResources();
 		// Html.fromHtml strips the tags and turns the <br> inserted in onCreateView back into line
 		// breaks, so the shared text is plain.
-		String text1 = Html.fromHtml(article.body).toString();
-		String text = article.title + "\n\n" + text1 + " " + "\n\nhttps://play.google.com/store/apps/details?id=com.selvedex.horrorlife";
+		String plainBody = Html.fromHtml(article.body).toString();
+		String text = article.title + "\n\n" + plainBody + " " + "\n\nhttps://play.google.com/store/apps/details?id=com.selvedex.horrorlife";
 		// create intent to show chooser
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
@@ -246,7 +248,7 @@ public class ArticleFragment extends Fragment
 		sendIntent.setType("message/rfc822");
 
 		final PackageManager pm = getActivity().getPackageManager();
-		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+		final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.setType("text/plain");
 		final Intent chooser = Intent.createChooser(sendIntent, res.getString(R.string.sh));
 		// Extra targets are found with a text/plain query, while the chooser's own intent uses
@@ -291,20 +293,18 @@ public class ArticleFragment extends Fragment
 
 		// Passing the list through a HashSet drops repeated entries, but afterwards the extra
 		// targets are no longer in query order.
-		Set<LabeledIntent> ss;
-		ss = new HashSet<LabeledIntent>();
-		ss.addAll(intentList);
+		Set<LabeledIntent> uniqueIntents = new HashSet<LabeledIntent>();
+		uniqueIntents.addAll(intentList);
 		intentList.clear();
-		intentList.addAll(ss);
+		intentList.addAll(uniqueIntents);
 
 
 		final LabeledIntent[] extraIntents = intentList.toArray( new LabeledIntent[ intentList.size() ]);
 
 		// The chooser was built from sendIntent before the extras were known. The extra targets
 		// are attached to the chooser itself, not to the wrapped intent.
-		sendIntent = chooser;
-		sendIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
-		startActivity(sendIntent);
+		chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
+		startActivity(chooser);
 
 	}
 
@@ -313,10 +313,10 @@ public class ArticleFragment extends Fragment
 	///**************************************************************************************
 	public void tintMenuItem(Menu menu, int itemID)
 	{
-		Drawable overflowIcon = menu.findItem(itemID).getIcon();
-		overflowIcon = androidx.core.graphics.drawable.DrawableCompat.wrap(overflowIcon);
-		androidx.core.graphics.drawable.DrawableCompat.setTint(overflowIcon, getResources().getColor(R.color.primary_text));
-		menu.findItem(itemID).setIcon(overflowIcon);
+		Drawable itemIcon = menu.findItem(itemID).getIcon();
+		itemIcon = DrawableCompat.wrap(itemIcon);
+		DrawableCompat.setTint(itemIcon, getResources().getColor(R.color.primary_text));
+		menu.findItem(itemID).setIcon(itemIcon);
 	}
 
 	///**************************************************************************************
@@ -325,8 +325,8 @@ public class ArticleFragment extends Fragment
 	public void tintIcon(MenuItem item)
 	{
 		Drawable itemIcon = item.getIcon();
-		itemIcon = androidx.core.graphics.drawable.DrawableCompat.wrap(itemIcon);
-		androidx.core.graphics.drawable.DrawableCompat.setTint(itemIcon, getResources().getColor(R.color.primary_text));
+		itemIcon = DrawableCompat.wrap(itemIcon);
+		DrawableCompat.setTint(itemIcon, getResources().getColor(R.color.primary_text));
 		item.setIcon(itemIcon);
 	}
 
@@ -366,7 +366,7 @@ public class ArticleFragment extends Fragment
 		tintMenuItem(menu, R.id.action_style);
 		tintMenuItem(menu, R.id.action_edit);
 
-		MenuItem star_item = menu.findItem(R.id.action_star);
+		MenuItem starItem = menu.findItem(R.id.action_star);
 
 		// The bookmark key in Starsettings is the article's index in allRules, written as a
 		// string. An article missing from allRules gets the key "-1". onOptionsItemSelected must
@@ -377,7 +377,7 @@ public class ArticleFragment extends Fragment
 		boolean starred = starPreferences.getBoolean(id, false);
 		if(starred)
 		{
-			star_item.setIcon(R.drawable.ic_bookmark_black_24dp);
+			starItem.setIcon(R.drawable.ic_bookmark_black_24dp);
 		}
 
 		// setIcon with a resource id loads an untinted drawable, so the star is tinted again after
@@ -401,11 +401,11 @@ public class ArticleFragment extends Fragment
 		Point outSize = new Point();
 		display.getSize(outSize);
 
-		int widthDp = outSize.x ;
+		int widthPixels = outSize.x ;
 
-		BannerAdView mAdView = rootView.findViewById(R.id.adView);
-		mAdView.setAdUnitId(getActivity().getResources().getString(R.string.YANDEX_AD_UNIT_ID));
-		mAdView.setAdSize(AdSize.stickySize(widthDp));
+		BannerAdView adView = rootView.findViewById(R.id.adView);
+		adView.setAdUnitId(getActivity().getResources().getString(R.string.YANDEX_AD_UNIT_ID));
+		adView.setAdSize(AdSize.stickySize(widthPixels));
 
 
 		// Создание запроса на загрузку объявления.
@@ -413,13 +413,13 @@ public class ArticleFragment extends Fragment
 
 
 		//Если покупка не приобретена, загружается реклама, если приобретена - баннер отключается
-		SharedPreferences settings = getActivity().getSharedPreferences("Checksettings", android.content.Context.MODE_PRIVATE);
+		SharedPreferences settings = getActivity().getSharedPreferences("Checksettings", Context.MODE_PRIVATE);
 		// "noad" lives in the same Checksettings file that settingsPreferences opens below.
-		boolean premiumUnlocked = settings.getBoolean("noad", false);
+		boolean noad = settings.getBoolean("noad", false);
 
-		if(!premiumUnlocked)
+		if(!noad)
 		{
-			mAdView.loadAd(adRequest);
+			adView.loadAd(adRequest);
 
 			// Создание межстраничного окна.
 			this.interstitialAd = new InterstitialAd(getActivity());
@@ -430,7 +430,7 @@ public class ArticleFragment extends Fragment
 
 		else
 		{
-			mAdView.setVisibility(View.GONE);
+			adView.setVisibility(View.GONE);
 		}
 
 		getActivity().setTitle("");
@@ -539,7 +539,7 @@ public class ArticleFragment extends Fragment
 			webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 			// A transparent WebView lets rootLayout's color show through behind the page's own
 			// body background.
-			webView.setBackgroundColor(0);
+			webView.setBackgroundColor(Color.TRANSPARENT);
 			webView.getSettings().setLoadWithOverviewMode(true);
 			webView.getSettings().setUseWideViewPort(true);
 			webView.getSettings().setDefaultFontSize(fontSize);
@@ -585,11 +585,11 @@ public class ArticleFragment extends Fragment
 
 				// The key must match the one read in onCreateOptionsMenu, or the icon and the
 				// stored flag drift apart.
-				String manager = String.valueOf(RuleManager.allRules.indexOf(article));
+				String id = String.valueOf(RuleManager.allRules.indexOf(article));
 
 				// Переключаем признак избранной страницы и иконку пункта меню
 
-				boolean starred = starPreferences.getBoolean(manager, false);
+				boolean starred = starPreferences.getBoolean(id, false);
 				SharedPreferences.Editor editor;
 
 				if(starred)
@@ -598,7 +598,7 @@ public class ArticleFragment extends Fragment
 					// The freshly set icon is untinted, so it is tinted again.
 					tintIcon(item);
 					editor = starPreferences.edit();
-					editor.putBoolean(manager, false);
+					editor.putBoolean(id, false);
 				}
 
 				else
@@ -606,7 +606,7 @@ public class ArticleFragment extends Fragment
 					item.setIcon(R.drawable.ic_bookmark_black_24dp);
 					tintIcon(item);
 					editor = starPreferences.edit();
-					editor.putBoolean(manager, true);
+					editor.putBoolean(id, true);
 				}
 
 				editor.apply();
