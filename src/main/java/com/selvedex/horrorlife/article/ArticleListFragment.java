@@ -132,8 +132,8 @@ public class ArticleListFragment extends Fragment {
 		setHasOptionsMenu(true);
 		getActivity().setTitle("Страшные истории");
 		View rootView = inflater.inflate(R.layout.frag2_lst, container, false);
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
-		emptyView = (TextView) rootView.findViewById(R.id.empty_view);
+		recyclerView = rootView.findViewById(R.id.rv);
+		emptyView = rootView.findViewById(R.id.empty_view);
 
 		showReviewPrompt();
 
@@ -145,7 +145,7 @@ public class ArticleListFragment extends Fragment {
 
 		// рекламный блок
 
-		final BannerAdView adView = (BannerAdView) rootView.findViewById(R.id.adView);
+		final BannerAdView adView = rootView.findViewById(R.id.adView);
 		adView.setAdUnitId(getResources().getString(R.string.YANDEX_AD_UNIT_ID));
 		adView.setAdSize(AdSize.stickySize(widthPixels));
 		AdRequest adRequest = new AdRequest.Builder().build();

@@ -3,6 +3,7 @@ package com.selvedex.horrorlife.article;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
@@ -45,8 +46,8 @@ public class InformationFragment extends Fragment {
         // added.
         setHasOptionsMenu(true);
 
-        Button btn_start = (Button) v.findViewById(R.id.start);
-        btn_start.setOnClickListener(new View.OnClickListener() {
+        Button noAdsButton = v.findViewById(R.id.start);
+        noAdsButton.setOnClickListener(new View.OnClickListener() {
             // The cast requires the host activity to be GeneralActivity; any other host throws
             // ClassCastException on tap.
             public void onClick(View v) {
@@ -61,22 +62,22 @@ public class InformationFragment extends Fragment {
 
         // Full display width in pixels from Display.getSize, not the width of the ad view's
         // parent.
-        int P_width = outPoint.x;
+        int widthPixels = outPoint.x;
 
         // Find the Yandex ad view.
-        BannerAdView adView = (BannerAdView)v.findViewById(R.id.adView);
+        BannerAdView adView = v.findViewById(R.id.adView);
         adView.setAdUnitId(getActivity().getResources().getString(R.string.YANDEX_AD_UNIT_ID));
-        adView.setAdSize(AdSize.stickySize(P_width));
+        adView.setAdSize(AdSize.stickySize(widthPixels));
         // Build the request.
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // A missing "noad" key reads as false, so ads are requested. When it is true, GONE hides
         // the banner and frees its layout space.
-        SharedPreferences sPref = getActivity().getSharedPreferences("Checksettings", Context.MODE_PRIVATE);
-        Boolean checker = sPref.getBoolean("noad", false);
+        SharedPreferences settings = getActivity().getSharedPreferences("Checksettings", Context.MODE_PRIVATE);
+        boolean noad = settings.getBoolean("noad", false);
 
         // Load a banner ad.
-        if(checker==false) {
+        if(!noad) {
             adView.loadAd(adRequest);
         }
         else{
@@ -89,7 +90,7 @@ public class InformationFragment extends Fragment {
         // HTML font size attribute clamps to 1–7, so large values render at the biggest step.
         int fontsize = preferences.getInt("fontsize", 12);
 
-        webView = (WebView) v.findViewById(R.id.Wv);
+        webView = v.findViewById(R.id.Wv);
 
         String text = "<html><head>\n" +
                 "<style type=\"text/css\">\n" +
@@ -131,9 +132,9 @@ public class InformationFragment extends Fragment {
                 "<br><br></font></h2></body></html>";
 
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        // Color 0 is fully transparent ARGB, so the layout behind shows through and the white text
-        // stays readable.
-        webView.setBackgroundColor(0);
+        // A transparent background lets the layout behind show through, so the white text stays
+        // readable.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         // Default size for text outside the font tags, kept in step with the stored setting.

@@ -39,13 +39,13 @@ import com.yandex.mobile.ads.common.AdRequest;
  */
 public class StartFragment extends Fragment implements PurchaseReceiver.BillingCallback {
 
-    AppCompatButton startButton, favoritesButton, addButton, nextButton, fullButton;
+    AppCompatButton startButton, favoritesButton, informationButton, nextButton, fullButton;
     SharedPreferences prefs;
     ArticleListFragment theFragmentList;
     public FragmentTransaction transaction;
     PurchaseReceiver purchaseReceiver;
     BillingClient prHelper;
-    boolean fullVesion;
+    boolean fullVersion;
 
     /**
      * Opens the story list for codeRules. If no rule has that code, only a toast is shown. If
@@ -118,7 +118,7 @@ public class StartFragment extends Fragment implements PurchaseReceiver.BillingC
     }
 
     /**
-     * Only writes the preference; fullVesion itself is set from the inventory or re-read in
+     * Only writes the preference; fullVersion itself is set from the inventory or re-read in
      * onCreateView. A failed or cancelled purchase leaves everything unchanged.
      */
     BillingClient.PurchaseFinishedListener mPurchaseFinishedListener = new BillingClient.PurchaseFinishedListener() {
@@ -159,10 +159,10 @@ public class StartFragment extends Fragment implements PurchaseReceiver.BillingC
             }
 
             Purchase fullversionPurchase = inventory.getPurchase("fullversion");
-            fullVesion = (fullversionPurchase != null);
+            fullVersion = (fullversionPurchase != null);
             prefs = getActivity().getSharedPreferences("EntersPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = prefs.edit();
-            ed.putBoolean("fullversion", fullVesion);
+            ed.putBoolean("fullversion", fullVersion);
             ed.apply();
         }
     };
@@ -211,7 +211,7 @@ public class StartFragment extends Fragment implements PurchaseReceiver.BillingC
 
         // рекламный блок
 
-        final BannerAdView adView = (BannerAdView) rootView.findViewById(R.id.adView);
+        final BannerAdView adView = rootView.findViewById(R.id.adView);
         adView.setAdUnitId(getActivity().getResources().getString(R.string.YANDEX_AD_UNIT_ID));
         adView.setAdSize(AdSize.stickySize(widthPixels));
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -219,7 +219,7 @@ public class StartFragment extends Fragment implements PurchaseReceiver.BillingC
         // The cached flag is read before billing setup. Until the async inventory query answers,
         // the full button relies on it.
         prefs = getActivity().getSharedPreferences("EntersPref", Context.MODE_PRIVATE);
-        fullVesion = prefs.getBoolean("fullversion", false);
+        fullVersion = prefs.getBoolean("fullversion", false);
 
         prHelper  = new BillingClient(getActivity(), "YOUR_BASE64_ENCODED_PUBLIC_KEY");
         prHelper.enableDebugLogging(false);
@@ -246,7 +246,7 @@ public class StartFragment extends Fragment implements PurchaseReceiver.BillingC
 
         //кнопки
 
-        startButton = (AppCompatButton) rootView.findViewById(R.id.start);
+        startButton = rootView.findViewById(R.id.start);
         startButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -259,13 +259,13 @@ public class StartFragment extends Fragment implements PurchaseReceiver.BillingC
         }
         });
 
-        fullButton = (AppCompatButton) rootView.findViewById(R.id.full);
+        fullButton = rootView.findViewById(R.id.full);
         fullButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // Without the full version, the purchase flow starts only if setup is ready and
             // nothing is purchased yet. With it, the button behaves like the start button.
-            if (!fullVesion){
+            if (!fullVersion){
                 try {
                     if (prHelper != null) {
                         prHelper.checkSetup();
@@ -290,7 +290,7 @@ public class StartFragment extends Fragment implements PurchaseReceiver.BillingC
         }
         });
 
-        nextButton = (AppCompatButton) rootView.findViewById(R.id.next);
+        nextButton = rootView.findViewById(R.id.next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,7 +302,7 @@ public class StartFragment extends Fragment implements PurchaseReceiver.BillingC
             }
         });
 
-        favoritesButton = (AppCompatButton) rootView.findViewById(R.id.star);
+        favoritesButton = rootView.findViewById(R.id.star);
         favoritesButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -330,17 +330,17 @@ public class StartFragment extends Fragment implements PurchaseReceiver.BillingC
         }
     });
 
-        addButton = (AppCompatButton) rootView.findViewById(R.id.addit);
-        addButton.setOnClickListener(new View.OnClickListener() {
+        informationButton = rootView.findViewById(R.id.addit);
+        informationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment theFragment4 = new InformationFragment();
-                if (!theFragment4.isVisible()) {
+                Fragment informationFragment = new InformationFragment();
+                if (!informationFragment.isVisible()) {
                     transaction = getFragmentManager().beginTransaction();
-                    transaction.replace(R.id.contentGeneral, theFragment4);
+                    transaction.replace(R.id.contentGeneral, informationFragment);
                     transaction.addToBackStack("Frag4_information");
-                    transaction.detach(theFragment4);
-                    transaction.attach(theFragment4);
+                    transaction.detach(informationFragment);
+                    transaction.attach(informationFragment);
                     transaction.commit();
                 }
             }

@@ -38,15 +38,15 @@ public class StoryListAdapter extends RecyclerView.Adapter<StoryListAdapter.Stor
 
         // Read marks live in "ReadPref", keyed by the trimmed title. A missing key counts as
         // unread, and titles that differ only by outer whitespace share one mark.
-        Boolean bool = false;
-        if (holder.readPrefs.contains("" +
+        boolean read = false;
+        if (holder.readPrefs.contains(
                 RuleManager.starredRules.get(position).title.trim())) {
-            bool = holder.readPrefs.getBoolean(
-                    "" + RuleManager.starredRules.get(position).title.trim(), false);
+            read = holder.readPrefs.getBoolean(
+                    RuleManager.starredRules.get(position).title.trim(), false);
         }
 
         // INVISIBLE rather than GONE keeps the check's space reserved.
-        if (bool)
+        if (read)
             holder.checkView.setVisibility(View.VISIBLE);
         else
             holder.checkView.setVisibility(View.INVISIBLE);
@@ -95,9 +95,9 @@ public class StoryListAdapter extends RecyclerView.Adapter<StoryListAdapter.Stor
 
             readPrefs = context.getSharedPreferences("ReadPref", Context.MODE_PRIVATE);
             entersPrefs = context.getSharedPreferences("EntersPref", Context.MODE_PRIVATE);
-            cardView = (CardView) itemView.findViewById(R.id.cv);
-            titleView = (TextView) itemView.findViewById(R.id.person_name);
-            checkView = (ImageView) itemView.findViewById(R.id.ch);
+            cardView = itemView.findViewById(R.id.cv);
+            titleView = itemView.findViewById(R.id.person_name);
+            checkView = itemView.findViewById(R.id.ch);
             cardView.setOnClickListener(this);
 
             ftrans = ((AppCompatActivity) context).getFragmentManager().beginTransaction();
@@ -113,7 +113,7 @@ public class StoryListAdapter extends RecyclerView.Adapter<StoryListAdapter.Stor
             // Marks the item read and stores its position as "nextid" in "EntersPref" before
             // navigating.
             SharedPreferences.Editor edt = readPrefs.edit();
-            edt.putBoolean("" + RuleManager.starredRules.get(getAdapterPosition()).title.trim(), true);
+            edt.putBoolean(RuleManager.starredRules.get(getAdapterPosition()).title.trim(), true);
             edt.apply();
 
             SharedPreferences.Editor edtEnter = entersPrefs.edit();
