@@ -13,8 +13,8 @@ class NetworkParamsProvider {
         Map<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("adapter_network_name", "admob");
         String adMobSdkVersion = null;
-        // A Throwable or null from MobileAds.getVersionString() only drops the sdk version key. The other keys are still
-        // returned.
+        // A Throwable or null from MobileAds.getVersionString() only drops the sdk version key. The
+        // other keys are still returned.
         try {
             adMobSdkVersion = MobileAds.getVersionString();
         } catch (Throwable th) {
